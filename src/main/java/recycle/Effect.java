@@ -1,0 +1,5 @@
+package recycle;
+
+/* loaded from: classes.dex */
+public class Effect {
+}
