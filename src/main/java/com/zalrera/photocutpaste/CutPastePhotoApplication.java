@@ -4,6 +4,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * Holds the images and file path shared between activities for the lifetime of the process; fields
  * start null, so readers must cope with nothing having been set yet.
@@ -20,6 +23,14 @@ public class CutPastePhotoApplication extends Application {
 	private Bitmap bitmap_forground, bitmapCrop;
 	private String filepath;
 	Uri myUri;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// The pickers, the editor and the saved-photo viewer all load pictures through
+		// ImageLoader.getInstance().
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+	}
 
 	public Bitmap getBitmapForground() {
 		return bitmap_forground;
