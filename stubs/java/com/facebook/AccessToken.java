@@ -1,21 +1,28 @@
 package com.facebook;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.AttributeSet;
-import android.widget.Button;
-
-import com.facebook.*;
-import com.facebook.login.LoginResult;
-
-import java.util.List;
-
-import org.json.JSONObject;
-
-/** SKELETON: to be written to issue 7 (stand-in for the Facebook SDK). */
+/** Stand-in for the Facebook SDK (not served here). */
 public class AccessToken {
+	private static AccessToken currentAccessToken;
+	private final String token;
+
+	public AccessToken(String token) {
+		this.token = token;
+	}
+
 	public static AccessToken getCurrentAccessToken() {
-		return null;
+		return currentAccessToken;
+	}
+
+	public static void setCurrentAccessToken(AccessToken accessToken) {
+		currentAccessToken = accessToken;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	@Override
+	public String toString() {
+		return "{AccessToken token:" + token + "}";
 	}
 }

@@ -1,25 +1,20 @@
 package com.facebook;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.util.AttributeSet;
-import android.widget.Button;
 
-import com.facebook.*;
-import com.facebook.login.LoginResult;
-
-import java.util.List;
-
-import org.json.JSONObject;
-
-/** SKELETON: to be written to issue 7 (stand-in for the Facebook SDK). */
+/** Stand-in for the Facebook SDK (not served here). */
 public interface CallbackManager {
+	/** False: the stand-in signs in at once and starts no activity, so no result is its own. */
 	boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
 	class Factory {
 		public static CallbackManager create() {
-			return null;
+			return new CallbackManager() {
+				@Override
+				public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+					return false;
+				}
+			};
 		}
 	}
 }

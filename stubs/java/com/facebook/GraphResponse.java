@@ -1,21 +1,17 @@
 package com.facebook;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.AttributeSet;
-import android.widget.Button;
-
-import com.facebook.*;
-import com.facebook.login.LoginResult;
-
-import java.util.List;
-
 import org.json.JSONObject;
 
-/** SKELETON: to be written to issue 7 (stand-in for the Facebook SDK). */
+/** Stand-in for the Facebook SDK (not served here). */
 public class GraphResponse {
+	private final JSONObject jsonObject;
+
+	public GraphResponse(JSONObject jsonObject) {
+		this.jsonObject = jsonObject;
+	}
+
+	/** The parsed answer, or null when the request failed. */
 	public JSONObject getJSONObject() {
-		return null;
+		return jsonObject;
 	}
 }

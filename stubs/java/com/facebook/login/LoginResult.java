@@ -1,18 +1,21 @@
 package com.facebook.login;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.util.AttributeSet;
-import android.widget.Button;
+import com.facebook.AccessToken;
 
-import com.facebook.*;
-import com.facebook.login.LoginResult;
-
-import java.util.List;
-
-import org.json.JSONObject;
-
-/** SKELETON: to be written to issue 7 (stand-in for the Facebook SDK). */
+/** Stand-in for the Facebook SDK (not served here). */
 public class LoginResult {
+	private final AccessToken accessToken;
+
+	public LoginResult(AccessToken accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public AccessToken getAccessToken() {
+		return accessToken;
+	}
+
+	@Override
+	public String toString() {
+		return "{LoginResult " + accessToken + "}";
+	}
 }

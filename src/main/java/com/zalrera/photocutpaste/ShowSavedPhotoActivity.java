@@ -67,6 +67,7 @@ public class ShowSavedPhotoActivity extends Activity implements
 
 		btn_share.setOnClickListener(this);
 		btn_del.setOnClickListener(this);
+		findViewById(R.id.btn_wallpaper).setOnClickListener(this);
 
 		path_photo = myIntent.getStringExtra("path");
 
@@ -171,6 +172,9 @@ public class ShowSavedPhotoActivity extends Activity implements
 					new String[] { path_photo }, new String[] { "image/jpeg" },
 					null);
 			finish();
+			break;
+		case R.id.btn_wallpaper:
+			showDialogWallpaper();
 		}
 	}
 	/**

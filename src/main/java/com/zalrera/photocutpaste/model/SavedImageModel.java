@@ -1,8 +1,20 @@
 package com.zalrera.photocutpaste.model;
 
-/** SKELETON: to be written to issue 8. */
+/** One saved picture: its media-store id (for the thumbnail) and its path. */
 public class SavedImageModel {
+	private long thumb;
+	private String path;
+
+	public SavedImageModel(long thumb, String path) {
+		this.thumb = thumb;
+		this.path = path;
+	}
+
 	public long getThumb() {
-		return 0;
+		return thumb;
+	}
+
+	public String getPath() {
+		return path;
 	}
 }
