@@ -55,11 +55,7 @@ public class StandInServer {
 					send(ex, 404, "{}");
 					return;
 				}
-				byte[] bytes = Files.readAllBytes(f.toPath());
-				ex.getResponseHeaders().set("Content-Type", f.getName().endsWith(".png") ? "image/png" : "image/jpeg");
-				ex.sendResponseHeaders(200, bytes.length);
-				ex.getResponseBody().write(bytes);
-				ex.close();
+				send(ex, 200, f.getName().endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(f.toPath()));
 			}
 		});
 		server.createContext("/graph/", new HttpHandler() {
@@ -165,8 +161,11 @@ public class StandInServer {
 	}
 
 	public static void send(HttpExchange ex, int code, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json");
+		send(ex, code, "application/json", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	public static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length);
 		ex.getResponseBody().write(bytes);
 		ex.close();

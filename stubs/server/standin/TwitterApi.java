@@ -107,10 +107,6 @@ public class TwitterApi {
 	}
 
 	private static void text(HttpExchange ex, int code, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain");
-		ex.sendResponseHeaders(code, bytes.length);
-		ex.getResponseBody().write(bytes);
-		ex.close();
+		StandInServer.send(ex, code, "text/plain", body.getBytes(StandardCharsets.UTF_8));
 	}
 }

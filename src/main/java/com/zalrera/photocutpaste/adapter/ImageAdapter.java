@@ -3,7 +3,6 @@ package com.zalrera.photocutpaste.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -41,13 +40,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView imv = (ImageView) convertView;
-		if (imv == null) {
-			int size = (int) (100 * context.getResources().getDisplayMetrics().density);
-			imv = new ImageView(context);
-			imv.setLayoutParams(new AbsListView.LayoutParams(size, size));
-			imv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		}
+		ImageView imv = StickerAdapter.cell(context, convertView, 100);
 		String url = urls.get(position);
 		ImageLoader.getInstance().displayImage(url.startsWith("http") ? url : "file://" + url, imv);
 		return imv;

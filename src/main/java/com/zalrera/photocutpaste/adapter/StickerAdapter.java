@@ -37,15 +37,21 @@ public class StickerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageView imv = cell(context, convertView, 56);
+		imv.setPadding(2, 2, 2, 2);
+		imv.setImageResource(items[position]);
+		return imv;
+	}
+
+	/** The recycled cell, or a new square image cell of size dp. */
+	static ImageView cell(Context context, View convertView, int size) {
 		ImageView imv = (ImageView) convertView;
 		if (imv == null) {
-			int size = (int) (56 * context.getResources().getDisplayMetrics().density);
+			int pixels = (int) (size * context.getResources().getDisplayMetrics().density);
 			imv = new ImageView(context);
-			imv.setLayoutParams(new AbsListView.LayoutParams(size, size));
+			imv.setLayoutParams(new AbsListView.LayoutParams(pixels, pixels));
 			imv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			imv.setPadding(2, 2, 2, 2);
 		}
-		imv.setImageResource(items[position]);
 		return imv;
 	}
 }
