@@ -178,9 +178,6 @@ public class EraserActivity extends Activity {
         // Setting progress after the listener is attached pushes the initial offset of 100 into
         // the eraser view.
         sb_offset.setProgress(100);
-        // This runs before the brush listener is attached, so the eraser view does not receive the
-        // initial brush value here.
-        sb_brush.setProgress(7);
         sb_brush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -200,6 +197,8 @@ public class EraserActivity extends Activity {
                 eraseView.setBrush(badProgress);
             }
         });
+        // Set after the brush listener, like the offset, so the eraser view gets the initial brush.
+        sb_brush.setProgress(7);
 
         RelativeLayout btnErase = (RelativeLayout) findViewById(R.id.erase);
         RelativeLayout btnZoom = (RelativeLayout) findViewById(R.id.zoom);

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.util.LruCache;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -823,7 +824,7 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
                 TextView tv = new TextView(CutPhotoEditorActivity.this);
                 tv.setText(tvFinal.getText().toString());
                 tv.setTypeface(tvFinal.getTypeface());
-                tv.setTextSize(tvFinal.getTextSize());
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvFinal.getTextSize());
                 tv.setTextColor(tvFinal.getTextColors());
                 // The text layer gets a tag but does not become the current selection, unlike the
                 // image layers.

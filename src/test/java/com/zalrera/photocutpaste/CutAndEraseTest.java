@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.zalrera.photocutpaste.constants.PhotoCollageConstan;
 
@@ -100,6 +101,17 @@ public class CutAndEraseTest {
 		stroke(ev, bx + 20, by + 20);
 		stroke(ev, bx + 80, by + 20);
 		eraser.findViewById(R.id.undo).performClick();
+		// Adjust, then the Brush bar pressed at its end through the window: the brush grows to 50
+		eraser.findViewById(R.id.adjust).performClick();
+		idle();
+		SeekBar brush = (SeekBar) eraser.findViewById(R.id.seekbar_brush);
+		int[] at = new int[2];
+		brush.getLocationInWindow(at);
+		View window = eraser.getWindow().getDecorView();
+		touch(window, MotionEvent.ACTION_DOWN, at[0] + brush.getWidth() - 1, at[1] + brush.getHeight() / 2);
+		touch(window, MotionEvent.ACTION_UP, at[0] + brush.getWidth() - 1, at[1] + brush.getHeight() / 2);
+		assertEquals(45, brush.getProgress());
+		stroke(ev, bx + 20, by + 75);
 		eraser.findViewById(R.id.done).performClick();
 		Intent toEditor = waitForStart(eraser);
 		assertEquals(CutPhotoEditorActivity.class.getName(), toEditor.getComponent().getClassName());
@@ -114,23 +126,31 @@ public class CutAndEraseTest {
 				((BitmapDrawable) layer.getDrawable()).getBitmap() };
 		for (Bitmap result : results) {
 			assertEquals(0, Color.alpha(result.getPixel(22, 20)));
+			assertEquals(crop.getPixel(38, 20), result.getPixel(38, 20)); // first brush: 12
+			assertEquals(0, Color.alpha(result.getPixel(52, 45)));
 			assertEquals(crop.getPixel(82, 20), result.getPixel(82, 20));
 		}
 	}
 
 	@Test
-	public void doneAfterClearAsksForAnOutline() {
+	public void doneAfterClearOrAStraightLineAsksForAnOutline() {
 		CutPastePhotoApplication app = (CutPastePhotoApplication) RuntimeEnvironment.getApplication();
 		app.setBitmapForground(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
 		CutPhotoActivity cut = Robolectric.setupActivity(CutPhotoActivity.class);
 		idle();
 		View view = cut.findViewById(R.id.someview);
 		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(view, MotionEvent.ACTION_UP, 200, 100);
+		cut.findViewById(R.id.btn_cut).performClick();
+		idle();
+		assertEquals(1, ShadowToast.shownToastCount());
+		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(view, MotionEvent.ACTION_MOVE, 200, 100);
 		touch(view, MotionEvent.ACTION_UP, 100, 200);
 		cut.findViewById(R.id.btn_clear).performClick();
 		cut.findViewById(R.id.btn_cut).performClick();
 		idle();
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals(cut.getString(R.string.need_outline), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(cut).getNextStartedActivity());
 		assertFalse(cut.isFinishing());

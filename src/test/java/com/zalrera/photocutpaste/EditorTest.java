@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +155,7 @@ public class EditorTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void textLayerInChosenFontSizeAndColour() {
 		open(picture(20, 20, Color.RED, Color.RED));
 		click(R.id.ibtn_more);
@@ -173,7 +175,7 @@ public class EditorTest {
 
 		TextView tv = (TextView) frame.getChildAt(1);
 		assertEquals("Hi", tv.getText().toString());
-		assertEquals(40 * editor.getResources().getDisplayMetrics().scaledDensity, tv.getTextSize(), 0.5f);
+		assertEquals(40 * 2, tv.getTextSize(), 0.5f); // 40 sp at xhdpi
 		assertNotEquals(0xff26c6da, picked);
 		assertEquals(picked, tv.getCurrentTextColor());
 		assertEquals(picked, PreferenceManager.getDefaultSharedPreferences(editor).getInt("color_4", 0));

@@ -114,7 +114,7 @@ public class MySavedPhotoTest {
 		viewer.findViewById(R.id.btn_share).performClick();
 		Intent chooser = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals(viewer.getString(R.string.invite) + viewer.getString(R.string.link_app),
+		assertEquals("Cut and paste your photos with Photo Cut Paste: " + viewer.getString(R.string.link_app),
 				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
 		viewer.findViewById(R.id.btn_wallpaper).performClick();

@@ -95,6 +95,7 @@ public class ShareTest {
 	public void saveWritesFrameAsJpegUnderMyCutPastePhoto() {
 		click(R.id.imv_share_save);
 		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast.startsWith("Saved to /"));
 		File saved = new File(toast.substring(editor.getString(R.string.save).length()));
 		assertEquals("MyCutPastePhoto", saved.getParentFile().getName());
 		assertFramePicture(saved);
@@ -149,7 +150,7 @@ public class ShareTest {
 			assertFalse(dialog.isShowing());
 			awaitToast(editor.getString(R.string.twitter_posted));
 			String name = server.pictures().get(0).getName().replace(".jpg", "");
-			assertEquals(editor.getString(R.string.twitt) + editor.getString(R.string.link_app),
+			assertEquals("Made with Photo Cut Paste " + editor.getString(R.string.link_app),
 					new String(Files.readAllBytes(new File(server.folder, name + ".txt").toPath()), "UTF-8"));
 			assertFramePicture(new File(server.folder, name + ".jpg"));
 			// The kept access token posts the next share without signing in again.

@@ -116,7 +116,7 @@ public class CutPhotoView extends View {
 				outline.computeBounds(bounds, true);
 				Rect box = new Rect();
 				bounds.round(box);
-				if (!box.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
+				if (!box.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || box.isEmpty()) {
 					Toast.makeText(activity, R.string.need_outline, Toast.LENGTH_SHORT).show();
 					return;
 				}
