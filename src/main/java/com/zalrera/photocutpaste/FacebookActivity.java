@@ -194,10 +194,9 @@ public class FacebookActivity extends Activity {
                         public void onCompleted( GraphResponse response) {
                             JSONObject jObject;
                             try {
-                                // getJSONObject can be null on a failed request, which makes the
-                                // next line throw a NullPointerException; that is not caught by
-                                // the JSONException handler.
                                 jObject = response.getJSONObject();
+                                if(jObject ==null)
+                                    return;
                                 JSONArray jArray = jObject.getJSONArray("data");
 
                                 if ( jArray != null ) {

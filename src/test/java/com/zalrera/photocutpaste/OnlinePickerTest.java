@@ -1,6 +1,7 @@
 package com.zalrera.photocutpaste;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,22 @@ public class OnlinePickerTest {
 		assertEquals(CropActivity.class.getName(), shadowOf(fb).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(pictureUrl, ((CutPastePhotoApplication) fb.getApplication()).getfile_path());
 		assertTrue(fb.isFinishing());
+	}
+
+	@Test
+	public void facebookAlbumsRequestFailingLeavesAnEmptyGridOpen() throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.btn_facebook).performClick();
+		FacebookActivity fb = Robolectric.buildActivity(FacebookActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		server.close();
+		fb.findViewById(R.id.login_button).performClick();
+		for (int i = 0; i < 25; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(0, ((GridView) fb.findViewById(R.id.gridViewFB)).getAdapter().getCount());
+		assertFalse(fb.isFinishing());
 	}
 
 	@Test
