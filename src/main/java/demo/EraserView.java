@@ -332,8 +332,8 @@ public class EraserView extends View {
             path2.lineTo(tmpX - bitmapX, tmpY - bitmapY);
             System.out.println("allow:"+allow);
             // A stroke that never touched a non-transparent pixel is dropped from both lists, so
-            // undo only steps over strokes that changed something. The flag is cleared here, so
-            // each stroke has to set it again.
+            // undo only steps over strokes that changed something. The flag is cleared at the end
+            // of every stroke, so each stroke has to set it again.
             if(!allow)
             {
                 mPaths.remove(mPaths.size() - 1);
@@ -341,7 +341,10 @@ public class EraserView extends View {
             }else
                 allow = false;
         }else
+        {
             mPath.lineTo(tmpX - bitmapX, tmpY - bitmapY);
+            allow = false;
+        }
 
         mPath = new Path();
         path2 = new Path();
@@ -359,15 +362,17 @@ public class EraserView extends View {
 
 
     /**
-     * Maps a view x into the matrix's unscaled space: it subtracts the mapped origin (the
-     * translation) and divides by the scale length sqrt(m0² + m3²). For example, with a
-     * translation of 100 and a scale of 2, x = 300 gives 100.
+     * Maps the view point (x, mY) into the matrix's unscaled, unrotated space: it subtracts the
+     * mapped origin (the translation), turns back by the first matrix column (m0, m3) and divides
+     * by the squared scale length m0² + m3². For example, with a translation of 100, a scale of 2
+     * and no rotation, x = 300 gives 100.
      */
     private float getCurrentBitmapX(float x)
     {
         RectF r = new RectF();
         matrix.mapRect(r);
         float newX = x - r.left;
+        float newY = mY - r.top;
 
         float[] m = new float[9];
         matrix.getValues(m);
@@ -376,7 +381,7 @@ public class EraserView extends View {
 
         float rScale = (float) Math.sqrt((scaleX * scaleX) + (scaleY * scaleY));
 
-        return newX / rScale;
+        return (newX * scaleX + newY * scaleY) / (rScale * rScale);
     }
 
     private float getScale()
@@ -390,13 +395,14 @@ public class EraserView extends View {
 
 
     /**
-     * This is the same mapping for y, using the translation top and the scale length sqrt(m1² +
-     * m4²) of the second matrix row.
+     * This is the same mapping for the point (mX, y), using the translation top and the second
+     * matrix column (m1, m4).
      */
     private float getCurrentBitmapY(float y)
     {
         RectF r = new RectF();
         matrix.mapRect(r);
+        float newX = mX - r.left;
         float newY = y - r.top;
 
         float[] m = new float[9];
@@ -406,7 +412,7 @@ public class EraserView extends View {
 
         float rScale = (float) Math.sqrt((scaleX * scaleX) + (scaleY * scaleY));
 
-        return newY / rScale;
+        return (newX * scaleX + newY * scaleY) / (rScale * rScale);
     }
 
     @SuppressLint("ClickableViewAccessibility")

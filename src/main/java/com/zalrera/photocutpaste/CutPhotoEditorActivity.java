@@ -176,9 +176,11 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
         String pathCutted = Environment.getExternalStorageDirectory().toString() + "/"
                 + PhotoCollageConstan.FOLDER_CUTTED_PHOTO;
         File f = new File(pathCutted);
-        // listFiles returns null when the folder does not exist or cannot be read, so the loop
-        // below needs the folder to be present.
+        // listFiles returns null when the folder does not exist or cannot be read; the list is
+        // then empty.
         File[] file = f.listFiles();
+        if (file == null)
+            file = new File[0];
         Log.d("Files", "Size: " + file.length);
         for (int i = 0; i < file.length; i++) {
             if (file[i].isFile())
@@ -1046,6 +1048,9 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
             default:
                 break;
         }
+        // A click that leaves the list open gives it back its loadType, so its items still answer.
+        if (loadType == LoadType.No && hlv_main.isShown())
+            loadType = lastLoadType;
     }
 
     /**

@@ -122,7 +122,7 @@ public class FacebookActivity extends Activity {
 
             @Override
             public void onError(FacebookException exception) {
-                Log.d("Facebook", exception.getMessage());
+                Log.d("Facebook", String.valueOf(exception.getMessage()));
             }
         });
 

@@ -145,9 +145,10 @@ public class GalleryActivity extends Activity {
 				mPhotoCursor.moveToFirst();
 				do {
 
-					// Column indices 1 and 2 depend on the provider's full column order because
-					// the projection is null. The column 2 read is discarded.
-					String filePath = mPhotoCursor.getString(1);
+					// The path is read by column name, since the projection is null and the
+					// provider's column order may vary. The column 2 read is discarded.
+					String filePath = mPhotoCursor.getString(mPhotoCursor
+							.getColumnIndex(MediaStore.Images.Media.DATA));
 					imageUrls.add(filePath);
 					mPhotoCursor.getString(2);
 				}
@@ -156,6 +157,7 @@ public class GalleryActivity extends Activity {
 				// without a refresh.
 				imageAdapter.notifyDataSetChanged();
 			}
+			mPhotoCursor.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -443,7 +443,7 @@ public class MyActivity extends Activity {
 				}
 
 				hlvStickerAdapter.notifyDataSetChanged();
-				hlvSticker.setSelection(position);
+				hlvSticker.setSelection(arrayListSticker.size() - 1);
 			}
 		});
 
@@ -459,7 +459,7 @@ public class MyActivity extends Activity {
 				else
 					arrayListSticker.add(emoji[position]);
 				hLvEmojiAdapter.notifyDataSetChanged();
-				hlvEmoji.setSelection(position);
+				hlvEmoji.setSelection(arrayListSticker.size() - 1);
 			}
 		});
 

@@ -133,6 +133,32 @@ public class CutAndEraseTest {
 	}
 
 	@Test
+	public void erasingAfterAThreeFingerTurnClearsUnderTheFinger() throws Exception {
+		CutPastePhotoApplication app = (CutPastePhotoApplication) RuntimeEnvironment.getApplication();
+		Bitmap cut = Bitmap.createBitmap(160, 100, Bitmap.Config.ARGB_8888);
+		cut.eraseColor(Color.BLUE);
+		app.setBitmapCrop(cut);
+		EraserActivity eraser = Robolectric.setupActivity(EraserActivity.class);
+		idle();
+		View ev = ((ViewGroup) eraser.findViewById(R.id.erase_layout)).getChildAt(0);
+		eraser.findViewById(R.id.zoom).performClick();
+		// a quarter turn back, about (80, 50)
+		ev.dispatchTouchEvent(EditorTest.touch(MotionEvent.ACTION_DOWN, 100, 100));
+		ev.dispatchTouchEvent(EditorTest.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+		ev.dispatchTouchEvent(EditorTest.touch(MotionEvent.ACTION_MOVE, 150, 150, 150, 50, 10, 10));
+		ev.dispatchTouchEvent(EditorTest.touch(MotionEvent.ACTION_UP, 150, 150));
+		eraser.findViewById(R.id.erase).performClick();
+		Matrix turn = new Matrix();
+		turn.setRotate(-90, 80, 50);
+		float[] p = { (ev.getWidth() - 160) / 2 + 30, (ev.getHeight() - 100) / 2 + 30 };
+		turn.mapPoints(p);
+		stroke(ev, p[0], p[1] + 100);
+		eraser.findViewById(R.id.done).performClick();
+		waitForStart(eraser);
+		assertEquals(0, Color.alpha(app.getBitmapCrop().getPixel(30, 30)));
+	}
+
+	@Test
 	public void doneAfterClearOrAStraightLineAsksForAnOutline() {
 		CutPastePhotoApplication app = (CutPastePhotoApplication) RuntimeEnvironment.getApplication();
 		app.setBitmapForground(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));

@@ -97,7 +97,7 @@ public class EditorTest {
 		}
 	}
 
-	private static MotionEvent touch(int action, float... xy) {
+	static MotionEvent touch(int action, float... xy) {
 		int n = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -241,6 +241,16 @@ public class EditorTest {
 		click(R.id.imv_del);
 		assertEquals(1, frame.getChildCount());
 		assertEquals(0, frame.getChildAt(0).getTag());
+		// the list stays open and still adds layers
+		item(R.id.hlv_main, 0).performClick();
+		assertEquals(2, frame.getChildCount());
+	}
+
+	@Test
+	public void opensBeforeAnyCutIsSaved() {
+		((CutPastePhotoApplication) RuntimeEnvironment.getApplication()).setBitmapCrop(picture(20, 20, Color.RED, Color.RED));
+		editor = Robolectric.buildActivity(CutPhotoEditorActivity.class).setup().get();
+		assertEquals(1, ((ViewGroup) editor.findViewById(R.id.ll1)).getChildCount());
 	}
 
 	@Test

@@ -6,8 +6,8 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -41,8 +41,8 @@ public class PhotoCollageConstan {
 		try {
 			FileOutputStream out = new FileOutputStream(newfile);
 			bmpt.compress(Bitmap.CompressFormat.JPEG, 90, out);
-
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Scanning makes the new file visible to galleries right away; the file is returned even
@@ -70,8 +70,8 @@ public class PhotoCollageConstan {
 		try {
 			FileOutputStream out = new FileOutputStream(newfile);
 			bmpt.compress(Bitmap.CompressFormat.PNG, 90, out);
-
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
@@ -93,8 +93,8 @@ public class PhotoCollageConstan {
 		try {
 			FileOutputStream out = new FileOutputStream(newfile);
 			bmpt.compress(Bitmap.CompressFormat.JPEG, 90, out);
-
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return newfile;

@@ -1,6 +1,5 @@
 package com.zalrera.photocutpaste.views;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -38,7 +37,6 @@ public class ItemEditorCustomLayout extends LinearLayout {
         this(context, attrs);
     }
 
-    @SuppressLint("Recycle")
     private void initView(Context context, AttributeSet attrs) {
         // Attributes are read by index: index 0 is the background drawable, index 1 the title
         // text.
@@ -60,6 +58,7 @@ public class ItemEditorCustomLayout extends LinearLayout {
         tv_title.setText(atr.getString(1));
         tv_title.setTextColor(Color.parseColor("#80deea"));
         tv_title.setTextSize(13f);
+        atr.recycle();
 
     }
 
