@@ -1,5 +1,4 @@
 package recycle;
 
-/* loaded from: classes.dex */
 public class Effect {
 }

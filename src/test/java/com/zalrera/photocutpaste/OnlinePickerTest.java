@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 7 (Facebook and Instagram pickers) and the Facebook share of issue 6, against the stand-in server. */
+/** The Facebook and Instagram pickers and the Facebook share, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlinePickerTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Issue 6 without Facebook: the editor's share page saves, and shares by e-mail, Instagram and Twitter. */
+/** Without Facebook: the editor's share page saves, and shares by e-mail, Instagram and Twitter. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
