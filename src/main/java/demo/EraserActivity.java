@@ -193,8 +193,8 @@ public class EraserActivity extends Activity {
                                           boolean fromUser) {
                 // Shifts the bar so the brush is never below 5; progress 0 gives size 5 and
                 // progress 7 gives 12.
-                int badProgress = progress + 5;
-                eraseView.setBrush(badProgress);
+                int brushSize = progress + 5;
+                eraseView.setBrush(brushSize);
             }
         });
         // Set after the brush listener, like the offset, so the eraser view gets the initial brush.
@@ -237,25 +237,25 @@ public class EraserActivity extends Activity {
 
     private class LoadingBitmap extends AsyncTask<Void, Void, Void> {
 
-        ProgressDialog progcessDialog;
+        ProgressDialog progressDialog;
         private Bitmap bitmap;
 
         public LoadingBitmap(Context context) {
-            progcessDialog = new ProgressDialog(context);
+            progressDialog = new ProgressDialog(context);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progcessDialog.setMessage(getString(R.string.loading));
-            progcessDialog.setCancelable(false);
-            progcessDialog.show();
+            progressDialog.setMessage(getString(R.string.loading));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            progcessDialog.dismiss();
+            progressDialog.dismiss();
 // Show the ad if it is loaded, otherwise open the editor directly.
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 

@@ -591,13 +591,13 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
         if (requestCode == 100
                 && resultCode == 100) {
 
-            String fileGaray = data.getExtras().getString("file_gallery");
+            String fileGallery = data.getExtras().getString("file_gallery");
             // Paths without "http" are local files and get a file scheme prefix before going to
             // the image loader.
-            if (!fileGaray.contains("http")) {
-                fileGaray = "File://" + fileGaray;
+            if (!fileGallery.contains("http")) {
+                fileGallery = "File://" + fileGallery;
             }
-            ImageLoader.getInstance().loadImage(fileGaray, options,
+            ImageLoader.getInstance().loadImage(fileGallery, options,
                     new ImageLoadingListener() {
 
                         @Override

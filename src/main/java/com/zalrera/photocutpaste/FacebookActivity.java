@@ -238,13 +238,13 @@ public class FacebookActivity extends Activity {
                         if(response==null)
                             return;
                         try {
-                            JSONObject getJsonObject=response.getJSONObject();
-                            if(getJsonObject==null)
+                            JSONObject responseObject=response.getJSONObject();
+                            if(responseObject==null)
                                 return;
                             JSONObject jObject =null;
-                            if(getJsonObject.has("photos"))
+                            if(responseObject.has("photos"))
                             {
-                                jObject = getJsonObject.getJSONObject("photos");
+                                jObject = responseObject.getJSONObject("photos");
                             }
                             if(jObject ==null)
                                 return;

@@ -161,13 +161,13 @@ public class MyActivity extends Activity {
 
 		sticker_birthday = new int[33];
 		for (int i = 0; i < 33; i++) {
-			String valuen;
+			String value;
 			if (i + 1 < 10)
-				valuen = "0" + (i + 1);
+				value = "0" + (i + 1);
 			else
-				valuen = "" + (i + 1);
+				value = "" + (i + 1);
 
-			String texto = "birthday_" + valuen;
+			String texto = "birthday_" + value;
 			sticker_birthday[i] = (int) getResources().getIdentifier(texto,
 					"raw", getPackageName());
 		}

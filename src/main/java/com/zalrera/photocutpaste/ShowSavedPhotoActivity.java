@@ -182,24 +182,24 @@ public class ShowSavedPhotoActivity extends Activity implements
 	 * while it runs.
 	 */
 	private class ProcessingSetWallpaper extends AsyncTask<Void, Void, Void> {
-		private ProgressDialog progcessDialog;
+		private ProgressDialog progressDialog;
 
 		public ProcessingSetWallpaper(Context context) {
-			progcessDialog = new ProgressDialog(context);
+			progressDialog = new ProgressDialog(context);
 		}
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progcessDialog.setMessage(getString(R.string.loading));
-			progcessDialog.setCancelable(false);
-			progcessDialog.show();
+			progressDialog.setMessage(getString(R.string.loading));
+			progressDialog.setCancelable(false);
+			progressDialog.show();
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			progcessDialog.dismiss();
+			progressDialog.dismiss();
 			Toast.makeText(ShowSavedPhotoActivity.this,
 					getString(R.string.set_wallpaper), Toast.LENGTH_LONG)
 					.show();

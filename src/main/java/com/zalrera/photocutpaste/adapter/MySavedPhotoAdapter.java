@@ -22,7 +22,7 @@ public class MySavedPhotoAdapter extends BaseAdapter {
 
 	private ArrayList<SavedImageModel> frame_id2;
 	Context context;
-	ArrayList<SavedImageModel> Frame_id;
+	ArrayList<SavedImageModel> savedImages;
 	LayoutInflater inflater = null;
 	/**
 	 * A single holder field is shared by all rows; it is only valid during the current getView
@@ -31,8 +31,8 @@ public class MySavedPhotoAdapter extends BaseAdapter {
 	Holder holder;
 
 	public MySavedPhotoAdapter(Context context,
-			ArrayList<SavedImageModel> Frame_id) {
-		this.Frame_id = Frame_id;
+			ArrayList<SavedImageModel> savedImages) {
+		this.savedImages = savedImages;
 		this.context = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -40,12 +40,12 @@ public class MySavedPhotoAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Frame_id.size();
+		return savedImages.size();
 	}
 
 	@Override
 	public SavedImageModel getItem(int position) {
-		return Frame_id.get(position);
+		return savedImages.get(position);
 	}
 
 	@Override
@@ -71,10 +71,10 @@ public class MySavedPhotoAdapter extends BaseAdapter {
 		// The thumbnail is fetched synchronously on every bind, including recycled rows, so
 		// scrolling re-queries the media store; it may return null if no thumbnail exists.
 		Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(),
-				Frame_id.get(position).getThumb(), MediaStore.Images.Thumbnails.MINI_KIND, null);
+				savedImages.get(position).getThumb(), MediaStore.Images.Thumbnails.MINI_KIND, null);
 
 		holder.img.setImageBitmap(thumbnail);
-		Log.i("ok...", "" + String.valueOf(Frame_id.get(position)));
+		Log.i("ok...", "" + String.valueOf(savedImages.get(position)));
 		return rowView;
 	}
 
