@@ -2,6 +2,7 @@ package com.zalrera.photocutpaste;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,7 +17,7 @@ public class CutPastePhotoApplication extends Application {
 	private float contrast = 50;
 	private float brightness = 50;
 
-	private int color = -65536;
+	private int color = Color.RED;
 	private int position = 0;
 	private Bitmap bitmap;
 

@@ -194,7 +194,7 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                System.out.println("Loadtype:" + String.valueOf(loadType));
+                System.out.println("Loadtype:" + loadType);
                 // loadType decides what a tap in the shared horizontal list means, because one
                 // list shows backgrounds or saved photos depending on the last button pressed.
                 switch (loadType) {
@@ -205,7 +205,7 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
                         int drawableResourceId = getResources().getIdentifier(
                                 "background_b" + position, "drawable", getPackageName());
                         lo_main_frame.setBackgroundResource(drawableResourceId);
-                        System.out.println("Loadtype:" + String.valueOf(loadType));
+                        System.out.println("Loadtype:" + loadType);
                         break;
                     case Photo :
                         final CollageView imv = new CollageView(CutPhotoEditorActivity.this);
@@ -522,8 +522,7 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
                 // nature, car and city sets.
                 int[] arrayFrame = new int[50];
                 for (int k = 0; k < 50; k++) {
-                    s = new StringBuilder().append(k + 1).toString();
-                    s = "bl" + s;
+                    s = "bl" + (k + 1);
                     arrayFrame[k] = getResources().getIdentifier(s, "drawable",
                             getPackageName());
                 }
@@ -532,7 +531,7 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
                 int[] arrayNature = new int[11];
                 for (int k = 0; k < 11; k++) {
                     if (k + 1 < 10) {
-                        sNa = "0" + (k + 1) + "";
+                        sNa = "0" + (k + 1);
                     } else {
                         sNa = "" + (k + 1);
                     }
@@ -545,7 +544,7 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
                 int[] arrayCar = new int[9];
                 for (int k = 0; k < 9; k++) {
                     if (k + 1 < 10) {
-                        sCar = "0" + (k + 1) + "";
+                        sCar = "0" + (k + 1);
                     } else {
                         sCar = "" + (k + 1);
                     }
@@ -558,7 +557,7 @@ public class CutPhotoEditorActivity extends MyActivity implements View.OnClickLi
                 int[] arrayCity = new int[11];
                 for (int k = 0; k < 11; k++) {
                     if (k + 1 < 10) {
-                        sCity = "0" + (k + 1) + "";
+                        sCity = "0" + (k + 1);
                     } else {
                         sCity = "" + (k + 1);
                     }

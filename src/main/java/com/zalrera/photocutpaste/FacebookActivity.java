@@ -221,14 +221,13 @@ public class FacebookActivity extends Activity {
 
     private void fetchPhoto(final String id)
     {
-        String albumId=id;
         Bundle params = new Bundle();
         // Asks for each photo's image renditions nested inside the album's photos in a single
         // call.
         params.putString("fields", "photos{images}");
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(),
-                "/"+albumId,
+                "/"+id,
                 params,
                 HttpMethod.GET,
                 new GraphRequest.Callback() {

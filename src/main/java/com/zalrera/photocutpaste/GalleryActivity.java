@@ -130,7 +130,6 @@ public class GalleryActivity extends Activity {
 
 		try {
 			imageUrls.clear();
-			String cameraImages = nameFolder;
 			// Matches by bucket display name, so different folders that share a name are merged
 			// into one list.
 			final String searchParams = "bucket_display_name = ?";
@@ -139,7 +138,7 @@ public class GalleryActivity extends Activity {
 			// empty.
 			final Cursor mPhotoCursor = getContentResolver().query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-					searchParams, new String[] { cameraImages },
+					searchParams, new String[] { nameFolder },
 					MediaStore.Images.Media.DATE_TAKEN + " DESC");
 			if (mPhotoCursor.getCount() > 0) {
 				mPhotoCursor.moveToFirst();

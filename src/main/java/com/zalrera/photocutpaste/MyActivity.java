@@ -121,7 +121,7 @@ public class MyActivity extends Activity {
 		emoji = new int[84];
 		for (int i = 0; i < 84; i++) {
 			String texto = "emoji_" + (i + 1);
-			emoji[i] = (int) getResources().getIdentifier(texto, "raw",
+			emoji[i] = getResources().getIdentifier(texto, "raw",
 					getPackageName());
 		}
 		// The array lengths here must equal the number of raw files in each set, because grid
@@ -129,7 +129,7 @@ public class MyActivity extends Activity {
 		sticker_love = new int[67];
 		for (int i = 0; i < 67; i++) {
 			String texto = "love_" + (i + 1);
-			sticker_love[i] = (int) getResources().getIdentifier(texto, "raw",
+			sticker_love[i] = getResources().getIdentifier(texto, "raw",
 					getPackageName());
 		}
 
@@ -143,7 +143,7 @@ public class MyActivity extends Activity {
 			else
 				value = "" + (i + 1);
 			String texto = "cute_" + value;
-			sticker_cute[i] = (int) getResources().getIdentifier(texto, "raw",
+			sticker_cute[i] = getResources().getIdentifier(texto, "raw",
 					getPackageName());
 		}
 
@@ -155,7 +155,7 @@ public class MyActivity extends Activity {
 			else
 				value = "" + (i + 1);
 			String texto = "chiby_" + value;
-			sticker_chibi[i] = (int) getResources().getIdentifier(texto, "raw",
+			sticker_chibi[i] = getResources().getIdentifier(texto, "raw",
 					getPackageName());
 		}
 
@@ -168,7 +168,7 @@ public class MyActivity extends Activity {
 				value = "" + (i + 1);
 
 			String texto = "birthday_" + value;
-			sticker_birthday[i] = (int) getResources().getIdentifier(texto,
+			sticker_birthday[i] = getResources().getIdentifier(texto,
 					"raw", getPackageName());
 		}
 

@@ -74,7 +74,7 @@ public class MySavedPhotoAdapter extends BaseAdapter {
 				savedImages.get(position).getThumb(), MediaStore.Images.Thumbnails.MINI_KIND, null);
 
 		holder.img.setImageBitmap(thumbnail);
-		Log.i("ok...", "" + String.valueOf(savedImages.get(position)));
+		Log.i("ok...", String.valueOf(savedImages.get(position)));
 		return rowView;
 	}
 
