@@ -42,7 +42,7 @@ public class EraserView extends View {
     private ArrayList<CirclePath> tempPaths;
     private ArrayList<CirclePath> tempPathsReal;
 
-    private ArrayList<CirclePath> blurPaths;
+    private ArrayList<CirclePath> repairPaths;
 
     private float bitmapX,bitmapY;
     private float radius = 20;
@@ -171,7 +171,7 @@ public class EraserView extends View {
         tempPaths = new ArrayList<>();
         tempPathsReal = new ArrayList<>();
 
-        blurPaths = new ArrayList<>();
+        repairPaths = new ArrayList<>();
 
         mBitmapPaint = new Paint();
         mBitmapPaint.setAntiAlias(true);
@@ -283,7 +283,7 @@ public class EraserView extends View {
         }else
         {
             mPath.moveTo(bmX, bmY);
-            blurPaths.add(new CirclePath(mPath));
+            repairPaths.add(new CirclePath(mPath));
         }
     }
 

@@ -88,8 +88,8 @@ public class MyActivity extends Activity {
 	protected StickerAdapter stickerLoveAdapter, stickerBirthdayAdapter,
 			stickerCuteAdapter, stickerBeardAdapter, stickerHairAdapter,
 			stickerChibiAdapter, stickerMouthAdapter, stickerGlassAdapter;
-	protected LinearLayout btnSkLove, btnSkWedding, btnSkMouth,
-			btnSkKid, btnSkHair, btnSkBeard, btnSkGlass;
+	protected LinearLayout btnSkLove, btnSkChibi, btnSkMouth,
+			btnSkCute, btnSkHair, btnSkBeard, btnSkGlass;
 	private LinearLayout btnSkBirthday;
 
 	// EMOJI
@@ -381,9 +381,9 @@ public class MyActivity extends Activity {
 				true);
 		hlvSticker.setAdapter(hlvStickerAdapter);
 		btnSkLove = (LinearLayout) findViewById(R.id.btn_love);
-		btnSkWedding = (LinearLayout) findViewById(R.id.btn_wedding);
+		btnSkChibi = (LinearLayout) findViewById(R.id.btn_wedding);
 		btnSkBirthday = (LinearLayout) findViewById(R.id.btn_birthday);
-		btnSkKid = (LinearLayout) findViewById(R.id.btn_kid);
+		btnSkCute = (LinearLayout) findViewById(R.id.btn_kid);
 		btnSkMouth = (LinearLayout) findViewById(R.id.btn_mouth);
 		btnSkHair = (LinearLayout) findViewById(R.id.btn_hair);
 		btnSkBeard = (LinearLayout) findViewById(R.id.btn_beard);
@@ -477,11 +477,11 @@ public class MyActivity extends Activity {
 			}
 		});
 
-		btnSkWedding.setOnClickListener(new View.OnClickListener() {
+		btnSkChibi.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				hideAllButton("btnSkWedding");
+				hideAllButton("btnSkChibi");
 				gridViewSticker.setAdapter(stickerChibiAdapter);
 				typeSticker = TypeSticker.Chibi;
 			}
@@ -497,11 +497,11 @@ public class MyActivity extends Activity {
 			}
 		});
 
-		btnSkKid.setOnClickListener(new View.OnClickListener() {
+		btnSkCute.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				hideAllButton("btnSkKid");
+				hideAllButton("btnSkCute");
 				gridViewSticker.setAdapter(stickerCuteAdapter);
 				typeSticker = TypeSticker.Cute;
 			}
@@ -561,11 +561,11 @@ public class MyActivity extends Activity {
 			btnSkLove.setBackgroundResource(R.drawable.sticker_love);
 		}
 
-		if (input.equals("btnSkWedding")) {
+		if (input.equals("btnSkChibi")) {
 
-			btnSkWedding.setBackgroundResource(R.drawable.chibi_click);
+			btnSkChibi.setBackgroundResource(R.drawable.chibi_click);
 		} else {
-			btnSkWedding.setBackgroundResource(R.drawable.chibi);
+			btnSkChibi.setBackgroundResource(R.drawable.chibi);
 		}
 
 		if (input.equals("btnSkBirthday")) {
@@ -575,11 +575,11 @@ public class MyActivity extends Activity {
 		} else {
 			btnSkBirthday.setBackgroundResource(R.drawable.sticker_birthday);
 		}
-		if (input.equals("btnSkKid")) {
+		if (input.equals("btnSkCute")) {
 
-			btnSkKid.setBackgroundResource(R.drawable.cute_click);
+			btnSkCute.setBackgroundResource(R.drawable.cute_click);
 		} else {
-			btnSkKid.setBackgroundResource(R.drawable.cute);
+			btnSkCute.setBackgroundResource(R.drawable.cute);
 		}
 		if (input.equals("btnSkMouth")) {
 
